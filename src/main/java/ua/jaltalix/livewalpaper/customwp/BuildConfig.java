@@ -1,0 +1,6 @@
+package ua.jaltalix.livewalpaper.customwp;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
