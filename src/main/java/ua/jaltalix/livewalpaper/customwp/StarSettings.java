@@ -83,7 +83,7 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 	 * Color entries are packed ARGB ints, so negative values are normal. Color.BLACK is -16777216.
 	 */
 	public static int IntegerDefaultValues[] = {
-		8, 8, 0, 255, 255, 255, 255, 255, 255, 30, 57, 30, 30, 57, 50, 30, 50, 30, 60, 57, 50, 57, 50, 65, 80, 35, 57, -65335, -16711923, -16711923, -16711923, -1, -16711923, -1536, Color.BLACK
+		8, 8, 0, 255, 255, 255, 255, 255, 255, 30, 57, 30, 30, 57, 50, 30, 50, 30, 60, 57, 50, 57, 50, 65, 80, 57, 35, -65335, -16711923, -16711923, -16711923, -1, -16711923, -1536, Color.BLACK
 	};
 	
 	/**
