@@ -3,12 +3,15 @@ package ua.jaltalix.livewalpaper.customwp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +21,7 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -207,5 +211,23 @@ public class StarFieldsShowTest {
 
 		edit().putString("dateFormat", "dmonthy").commit();
 		assertEquals(new SimpleDateFormat("dd/MMMM/yyyy").format(new Date()), frame(host).get(3).text);
+	}
+
+	@Test
+	public void listValuesAreTheNamesTheEngineCompares() {
+		Resources res = RuntimeEnvironment.getApplication().getResources();
+		assertEquals(Arrays.asList("dmy", "ymd", "dmonthy"), Arrays.asList(res.getStringArray(R.array.datetypes)));
+		assertEquals(Arrays.asList("normal", "high", "HD"), Arrays.asList(res.getStringArray(R.array.qualityImageValues)));
+		assertEquals(Arrays.asList("CROP", "FIT", "RESIZE"), Arrays.asList(res.getStringArray(R.array.scalingImageValues)));
+		assertEquals(Arrays.asList("1", "2", "4", "8"), Arrays.asList(res.getStringArray(R.array.scale_values)));
+		WallpaperHost host = new WallpaperHost(720, 1280);
+		String[] fonts = res.getStringArray(R.array.fonts);
+		assertEquals(21, fonts.length);
+		for (String font : fonts) {
+			edit().putString("typefaces", font).commit();
+			if (!font.equals(StarFieldsShow.Bold)) {
+				assertNotSame(font, Typeface.DEFAULT_BOLD, host.service.fonts);
+			}
+		}
 	}
 }

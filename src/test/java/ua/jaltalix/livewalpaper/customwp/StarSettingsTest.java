@@ -18,6 +18,9 @@ import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.CheckBoxPreference;
+import android.preference.EditTextPreference;
+import android.preference.ListPreference;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -45,17 +48,39 @@ public class StarSettingsTest {
 	}
 
 	@Test
-	public void colourEntryStoresThePickedColourUnderItsKey() {
-		click("bgcolor");
-		Dialog picker = ShadowDialog.getLatestDialog();
-		assertTrue(picker instanceof UberColorPickerDialog);
-		ViewGroup layout = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-		((SeekBar) layout.getChildAt(1)).setProgress(10);
-		((SeekBar) layout.getChildAt(2)).setProgress(20);
-		((SeekBar) layout.getChildAt(3)).setProgress(30);
-		layout.getChildAt(4).performClick();
-		assertEquals(Color.rgb(10, 20, 30), prefs.getInt("colrpickerbg", 0));
-		assertTrue(!picker.isShowing());
+	public void colourEntriesStoreThePickedColourUnderTheirKeys() {
+		String[] entries = { "bgcolor", "ShFirstTextColor", "firstTextColor", "secondTextColor", "thirdTextColor", "dayColor", "dateColor", "timerColor" };
+		String[] keys = { "colrpickerbg", "ShFirstTextColor", "firstTextColor", "secondTextColor", "thirdTextColor", "dayColor", "dateColor", "timerColor" };
+		for (int i = 0; i < entries.length; i++) {
+			click(entries[i]);
+			Dialog picker = ShadowDialog.getLatestDialog();
+			assertTrue(picker instanceof UberColorPickerDialog);
+			ViewGroup layout = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+			((SeekBar) layout.getChildAt(1)).setProgress(10);
+			((SeekBar) layout.getChildAt(2)).setProgress(20);
+			((SeekBar) layout.getChildAt(3)).setProgress(30 + i);
+			layout.getChildAt(4).performClick();
+			assertEquals(entries[i], Color.rgb(10, 20, 30 + i), prefs.getInt(keys[i], 0));
+			assertTrue(!picker.isShowing());
+		}
+	}
+
+	/** Each setting the engine reads has an entry that stores the type the engine reads. */
+	@Test
+	public void everyEngineSettingHasAnEntryOfItsType() {
+		for (String key : StarSettings.KeysForBoolean) {
+			assertTrue(key, settings.findPreference(key) instanceof CheckBoxPreference);
+		}
+		for (String key : StarSettings.KeysForInteger) {
+			boolean colour = key.endsWith("Color") || key.equals("colrpickerbg");
+			assertTrue(key, colour || settings.findPreference(key) instanceof SeekBarPreference);
+		}
+		for (String key : new String[] { "dateFormat", "typefaces", "scaleTx", "imageQualityKey", "scale_image" }) {
+			assertTrue(key, settings.findPreference(key) instanceof ListPreference);
+		}
+		for (String key : new String[] { "star_max", "star_min", "hora_inicio", "timertext" }) {
+			assertTrue(key, settings.findPreference(key) instanceof EditTextPreference);
+		}
 	}
 
 	@Test
