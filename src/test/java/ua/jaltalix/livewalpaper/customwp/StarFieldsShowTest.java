@@ -134,24 +134,22 @@ public class StarFieldsShowTest {
 		edit().putBoolean("useBgImage", true).putString("image_custom", image.getPath()).putString("scale_image", "FIT")
 				.putString("imageQualityKey", "HD").commit();
 		WallpaperHost host = new WallpaperHost(720, 1280);
-		idle(500);
-		assertEquals(792, host.service.bg.getWidth());
-		assertEquals(396, host.service.bg.getHeight());
+		assertBackgroundAfterDelayedRead(host, 792, 396);
 
 		edit().putString("image_custom", "/no/such/file.png").commit();
-		idle(500);
-		assertEquals(792, host.service.bg.getWidth());
-		assertEquals(1408, host.service.bg.getHeight());
+		assertBackgroundAfterDelayedRead(host, 792, 1408);
 
 		edit().putString("image_custom", image.getPath()).putString("scale_image", "CROP").commit();
-		idle(500);
-		assertEquals(792, host.service.bg.getWidth());
-		assertEquals(1408, host.service.bg.getHeight());
+		assertBackgroundAfterDelayedRead(host, 792, 1408);
 
 		edit().putString("scale_image", "RESIZE").commit();
+		assertBackgroundAfterDelayedRead(host, 792, 1408);
+	}
+
+	static void assertBackgroundAfterDelayedRead(WallpaperHost host, int width, int height) {
 		idle(500);
-		assertEquals(792, host.service.bg.getWidth());
-		assertEquals(1408, host.service.bg.getHeight());
+		assertEquals(width, host.service.bg.getWidth());
+		assertEquals(height, host.service.bg.getHeight());
 	}
 
 	@Test
