@@ -31,6 +31,8 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -103,7 +105,8 @@ public class StarFieldsShow extends WallpaperService {
 
 		};
 		/**
-		 * Preference file opened in the constructor; this engine listens on it for changes.
+		 * Preference file opened in the constructor; this engine listens on it for changes until
+		 * it is destroyed.
 		 */
 		private SharedPreferences mPrefs;
 		private boolean mVisible;
@@ -492,6 +495,7 @@ public class StarFieldsShow extends WallpaperService {
 			super.onDestroy();
 			// Stops the pending frame so no draw runs after destruction.
 			mHandler.removeCallbacks(draw_frame);
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 		}
 
 		/**
@@ -575,9 +579,9 @@ public class StarFieldsShow extends WallpaperService {
 		}
 
 		/**
-		 * Locks the canvas, paints the scene, then advances and paints sprites when USE_MAGIC is
-		 * on. The canvas is posted in finally even if drawing throws. The next frame is then
-		 * queued 33 ms later while visible.
+		 * Locks the canvas, paints the scene, then advances sprites when USE_MAGIC is on and
+		 * paints them when a canvas came. The canvas is posted in finally even if drawing throws.
+		 * The next frame is then queued 33 ms later while visible.
 		 */
 		void drawFrame() {
 			SurfaceHolder holder = getSurfaceHolder();
@@ -589,7 +593,9 @@ public class StarFieldsShow extends WallpaperService {
 				}
 				if (USE_MAGIC == true) {
 				updatePhysics();
-				doDraw(c);
+				if (c != null) {
+					doDraw(c);
+				}
 				}
 			} finally {
 				if (c != null) {					
@@ -837,9 +843,11 @@ public class StarFieldsShow extends WallpaperService {
 			 displaydWith = 800;
 		}																
 		
-		// imageBg is a filesystem path, so a missing or unreadable path sends control to the
-		// bundled-image branch.
+		// imageBg is a filesystem path, so a missing path sends control to the bundled-image
+		// branch. A file that does not decode gets the bundled image, scaled like a picked one.
 		if (new File(imageBg).exists()) {
+		int retryScale = 1;
+		boolean outOfMemory;
 		do {
 		    BitmapFactory.Options o = new BitmapFactory.Options();
 		    // With inJustDecodeBounds the decoder only fills outWidth and outHeight and returns
@@ -860,14 +868,20 @@ public class StarFieldsShow extends WallpaperService {
 			   scale = (int) (Math.ceil(o.outWidth / (displaydWith * 2)) * 2);
 		   }
 		   o.inJustDecodeBounds = false;
+		   outOfMemory = false;
 
 		   try {
-		   o.inSampleSize = scale;
+		   o.inSampleSize = Math.max(scale, 1) * retryScale;
 		   bg = BitmapFactory.decodeFile(imageBg, o);
 		   } catch (OutOfMemoryError e) {
-			   scale = scale * 2;
+			   // Doubles the sample size for the next attempt; a scale of 0 counts as 1.
+			   retryScale = retryScale * 2;
+			   outOfMemory = true;
 		   }
-		  } while (bg == null);
+		  } while (bg == null && outOfMemory);
+		  if (bg == null) {
+			  bg = BitmapFactory.decodeResource(getResources(), R.drawable.bgimage);
+		  }
 		      
 
 		    // CROP and FIT go through ScalingUtilities, and RESIZE stretches with filtering. Any
@@ -993,12 +1007,15 @@ public class StarFieldsShow extends WallpaperService {
 			if (mSprites.size() < 80) {
 			a = new AnimatedSprite();	
 			if (b == null) {
-				try {
-					b = BitmapFactory.decodeStream(res.openRawResource(R.drawable.magic));
+				try (InputStream magic = res.openRawResource(R.drawable.magic)) {
+					b = BitmapFactory.decodeStream(magic);
 					b = Bitmap.createScaledBitmap(b, (animWith/4)*coloms, (animWith/4)*rows, true);
 					} catch (OutOfMemoryError e) {
 						Toast.makeText(getBaseContext(), "To much magic :-)", Toast.LENGTH_SHORT).show();
 						clearSprites();
+						b = null;
+						return;
+					} catch (IOException e) {
 					}
 			}
 

@@ -1,6 +1,7 @@
 package ua.jaltalix.livewalpaper.customwp;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -87,8 +88,7 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 	};
 	
 	/**
-	 * Integer divisor for textScale. Screens narrower than 240 get a scale of 0, and e.g. a width
-	 * of 400 gives 400/240 = 1, not 1.67.
+	 * Base width for textScale: e.g. a width of 400 gives 400/240 = 1.67.
 	 */
 	int defaultwith = 240; // base screen width for text scaling
 
@@ -178,11 +178,10 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 					{
 						try
 						{
-							// If no app handles the market: scheme, startActivity throws
-							// ActivityNotFoundException, which this catch does not cover.
+							// If no app handles the market: scheme, nothing opens.
 							Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ua.jaltalix.livewalpaper.customwpfull"));
 							startActivity(viewIntent);
-						} catch (IllegalArgumentException e)
+						} catch (IllegalArgumentException | ActivityNotFoundException e)
 						{
 						}
 					}
@@ -413,9 +412,8 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 				Display dipay = getWindowManager().getDefaultDisplay();
 				int width = dipay.getWidth();
 				int height = dipay.getHeight();
-				// width/defaultwith is integer division, so textScale is a whole number. height/96
-				// is also integer, e.g. 800/96 = 8.
-				float textScale = width/defaultwith;
+				// height/96 is integer division, e.g. 800/96 = 8.
+				float textScale = width/(float)defaultwith;
 				double oneY = height/96;
 				customSharedPreference = getSharedPreferences("StarFieldsSettings", 0);
 				editor = customSharedPreference.edit();
@@ -575,8 +573,8 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 	}
 	
 	/**
-	 * Maps a content Uri to a file path through the MediaStore DATA column. If no row is found,
-	 * moveToFirst returns false and getString throws.
+	 * Maps a content Uri to a file path through the MediaStore DATA column. With no cursor, row
+	 * or column it returns null.
 	 */
 	public String getRealPathFromURI(Uri contentUri)
 	{
@@ -585,8 +583,15 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 			MediaStore.Images.Media.DATA
 		};
 		Cursor cursor = managedQuery(contentUri, proj, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		if (cursor == null)
+		{
+			return null;
+		}
+		int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (!cursor.moveToFirst() || column_index < 0)
+		{
+			return null;
+		}
 		return cursor.getString(column_index);
 	}
 	
@@ -598,8 +603,8 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 		// image_custom unchanged.
 		if (requestCode == 1 && resultCode == RESULT_OK)
 		{
-			// The stored value is the file path. On an empty result it is whatever the cursor
-			// returns for the DATA column.
+			// The stored value is the file path. Without one it is null, which removes the key
+			// and leaves the engine its bundled image.
 			Uri selectedImage = intent.getData();
 			customSharedPreference = getSharedPreferences("StarFieldsSettings", 0);
 			editor = customSharedPreference.edit();
@@ -837,7 +842,7 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 		}else{
 			width = dipay.getHeight();
 		}		
-		textScale = width/defaultwith;
+		textScale = width/(float)defaultwith;
 		oneY = dipay.getHeight()/96;
 	}
 }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCanvas.TextHistoryEvent;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.util.ReflectionHelpers;
@@ -144,6 +145,14 @@ public class StarFieldsShowTest {
 
 		edit().putString("scale_image", "RESIZE").commit();
 		assertBackgroundAfterDelayedRead(host, 792, 1408);
+
+		File notImage = new File(image.getParent(), "notes.png");
+		try (FileOutputStream out = new FileOutputStream(notImage)) {
+			out.write("no picture".getBytes());
+		}
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		edit().putString("image_custom", notImage.getPath()).putString("scale_image", "FIT").commit();
+		assertBackgroundAfterDelayedRead(host, 792, 1320);
 	}
 
 	static void assertBackgroundAfterDelayedRead(WallpaperHost host, int width, int height) {
@@ -164,6 +173,9 @@ public class StarFieldsShowTest {
 		Thread.sleep(50);
 		host.engine.drawFrame();
 		assertEquals(2, (int) ReflectionHelpers.getField(sprite, "mCurrentFrame"));
+
+		ReflectionHelpers.setField(host.engine, "mDrawingAllowed", false);
+		host.engine.drawFrame();
 
 		idle(5000);
 		assertTrue(sprites.isEmpty());

@@ -141,6 +141,9 @@ public class StarSettingsTest {
 		shadowOf(settings).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "42")));
 		assertEquals("/sdcard/Pictures/42.png", prefs.getString("image_custom", null));
+
+		shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://no.provider/7")));
+		assertEquals(null, prefs.getString("image_custom", null));
 	}
 
 	@Test
@@ -193,6 +196,9 @@ public class StarSettingsTest {
 		Intent store = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market", store.getData().getScheme());
+		shadowOf(settings.getApplication()).checkActivities(true);
+		click("full_version");
+		idle(100);
 
 		click("imageQualityKey");
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("HD quality"));
