@@ -43,8 +43,8 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
 	@Override
 	protected void onBindDialogView(View view) {
 		super.onBindDialogView(view);
-		seekBar = (SeekBar) view.findViewById(R.id.seek_bar);
-		currentValue = (TextView) view.findViewById(R.id.current_value);
+		seekBar = view.findViewById(R.id.seek_bar);
+		currentValue = view.findViewById(R.id.current_value);
 		((TextView) view.findViewById(R.id.min_value)).setText(Integer.toString(minValue));
 		((TextView) view.findViewById(R.id.max_value)).setText(Integer.toString(maxValue));
 		seekBar.setMax(maxValue - minValue);

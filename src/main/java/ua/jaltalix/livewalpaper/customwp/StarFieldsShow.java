@@ -644,7 +644,7 @@ public class StarFieldsShow extends WallpaperService {
 			}
 			p.setAlpha(TX_ONE_A);
 			p.setTextSize(TEXT_SIZE);
-			float w = (float) p.measureText(STAR_MAX, 0, STAR_MAX.length());
+			float w = p.measureText(STAR_MAX, 0, STAR_MAX.length());
 			// Subtracting half the measured width centres each text on its percentage point.
 			int offsetOfText = (int) w/2;
 			int x = (partOfWith * TEXT_ONE_X_POS) - offsetOfText;
@@ -659,7 +659,7 @@ public class StarFieldsShow extends WallpaperService {
 			p.setShadowLayer(TX_ONE_SH_R, TX_ONE_SH_X, TX_ONE_SH_Y, TX_ONE_SH_COL);
 			p.setAlpha(TX_TWO_A);
 			p.setTextSize(TEXT_TWO_SIZE);
-			float m = (float) p.measureText(STAR_MIN, 0, STAR_MIN.length());
+			float m = p.measureText(STAR_MIN, 0, STAR_MIN.length());
 			int offsetOfTime = (int) m/2;
 			int xt = (partOfWith * TEXT_TWO_X_POS) - offsetOfTime;
 			int yt = (partOfHeight * TEXT_TWO_Y_POS);
@@ -716,7 +716,7 @@ public class StarFieldsShow extends WallpaperService {
 					p.setShadowLayer(TX_ONE_SH_R, TX_ONE_SH_X, TX_ONE_SH_Y, TX_ONE_SH_COL);
 					p.setAlpha(TIMER_A);
 					p.setTextSize(TIMER_SIZE);		
-					float tl = (float) p.measureText(timerUse, 0, timerUse.length());
+					float tl = p.measureText(timerUse, 0, timerUse.length());
 					int offsetoftimer = (int) tl/2;
 					int xtft = (partOfWith * TIMER_X_POS) - offsetoftimer;
 					int ytft = (partOfHeight * TIMER_Y_POS);
@@ -728,7 +728,7 @@ public class StarFieldsShow extends WallpaperService {
 					p.setShadowLayer(TX_ONE_SH_R, TX_ONE_SH_X, TX_ONE_SH_Y, TX_ONE_SH_COL);
 					p.setAlpha(TIMER_A);
 					p.setTextSize(TIMER_SIZE);		
-					float tl = (float) p.measureText(timerUse, 0, timerUse.length());
+					float tl = p.measureText(timerUse, 0, timerUse.length());
 					int offsetoftimer = (int) tl/2;
 					int xtft = (partOfWith * TIMER_X_POS) - offsetoftimer;
 					int ytft = (partOfHeight * TIMER_Y_POS);
@@ -755,7 +755,7 @@ public class StarFieldsShow extends WallpaperService {
     			p.setShadowLayer(TX_ONE_SH_R, TX_ONE_SH_X, TX_ONE_SH_Y, TX_ONE_SH_COL);
     			p.setAlpha(CLOCK_A);
     			p.setTextSize(TEXT_CLOCK_SIZE);
-    			float t = (float) p.measureText(timeFormated, 0, timeFormated.length());
+    			float t = p.measureText(timeFormated, 0, timeFormated.length());
     			int offset = (int) t/2;
     			int xtf = (partOfWith * CLOCK_X_POS) - offset;
     			int ytf = (partOfHeight * CLOCK_Y_POS);
@@ -786,7 +786,7 @@ public class StarFieldsShow extends WallpaperService {
     			p.setShadowLayer(TX_ONE_SH_R, TX_ONE_SH_X, TX_ONE_SH_Y, TX_ONE_SH_COL);
     			p.setAlpha(DATE_A);
     			p.setTextSize(DATE_SIZE);
-    			float d = (float) p.measureText(dateFormated, 0, dateFormated.length());
+    			float d = p.measureText(dateFormated, 0, dateFormated.length());
     			int offsetOfDate = (int) d/2;
     			int xd = (partOfWith * DATE_X_POS) - offsetOfDate;
     			int yd = (partOfHeight * DATE_Y_POS);
@@ -802,7 +802,7 @@ public class StarFieldsShow extends WallpaperService {
     			p.setShadowLayer(TX_ONE_SH_R, TX_ONE_SH_X, TX_ONE_SH_Y, TX_ONE_SH_COL);
     			p.setAlpha(DAY_A);
     			p.setTextSize(DAY_SIZE);
-    			float dl = (float) p.measureText(currentDay, 0, currentDay.length());
+    			float dl = p.measureText(currentDay, 0, currentDay.length());
     			int offsetofday = (int) dl/2;
     			int xtd = (partOfWith * DAY_X_POS) - offsetofday;
     			int ytd = (partOfHeight * DAY_Y_POS);
@@ -999,9 +999,6 @@ public class StarFieldsShow extends WallpaperService {
 	  * columns by 7 rows, 35 frames.
 	  */
 	 public void doTouch(MotionEvent event) {
-			int action = event.getAction();
-			float x = mTouchX;
-			float y = mTouchY;
 			AnimatedSprite a;
 			// At most 80 sprites: a touch at that count clears them all instead of adding one.
 			if (mSprites.size() < 80) {
@@ -1022,8 +1019,8 @@ public class StarFieldsShow extends WallpaperService {
 			
 			a.Initialize(b, animWith/4, animWith/4, twentyFour, rows*coloms, coloms, rows, true);
 
-			a.setXPos((int) x);
-			a.setYPos((int) y);
+			a.setXPos((int) mTouchX);
+			a.setYPos((int) mTouchY);
 			synchronized (mSprites) {
 				mSprites.add(a);
 			}

@@ -608,8 +608,7 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 			Uri selectedImage = intent.getData();
 			customSharedPreference = getSharedPreferences("StarFieldsSettings", 0);
 			editor = customSharedPreference.edit();
-			String RealPath = getRealPathFromURI(selectedImage);
-			editor.putString("image_custom", RealPath);
+			editor.putString("image_custom", getRealPathFromURI(selectedImage));
 			editor.commit();
 			showWaitDialog();
 		}
