@@ -134,7 +134,7 @@ public class StarFieldsShow extends WallpaperService {
 			black.setColor(Color.BLACK);
 			p.setAntiAlias(true);
 			mPrefs = StarFieldsShow.this.getSharedPreferences(
-					SHARED_PREFS_NAME, 0);
+					SHARED_PREFS_NAME, MODE_PRIVATE);
 			mPrefs.registerOnSharedPreferenceChangeListener(this);
 
 			// A null key does not matter here, because the listener ignores the key and reloads
@@ -634,8 +634,8 @@ public class StarFieldsShow extends WallpaperService {
 		
 			// One percent of the canvas in whole pixels. For example, a 720 px width gives 7, so
 			// an X position of 57 lands at 399 before centering, and 100% reaches only 700.
-			partOfWith = c.getWidth()/100;
-			partOfHeight = c.getHeight()/100;
+			partOfWith = c.getWidth()/hundred;
+			partOfHeight = c.getHeight()/hundred;
 			p.setTypeface(fonts);
 			p.setColor(TX_ONE_COLOR);
 			p.setFakeBoldText(TX_ONE_B);

@@ -81,10 +81,10 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 		"shtxoneRadius", "shtxoneXpos", "shtxoneYpos", "textOneAlpha", "textTwoAlpha", "clockAlpha", "dayAlpha", "dateAlpha", "timerAlpha", "timerSize", "timerXPos", "timerYPos", "daySize", "dayXPos", "dayYPos", "dateSize", "seekBarPreference", "textTwoSize", "clockSize", "textOneXPos", "textTwoXPos", "clockXPos", "textOneYPos", "textTwoYPos", "clockYPos", "dateXPos", "dateYPos", "ShFirstTextColor", "dayColor", "timerColor", "dateColor", "thirdTextColor", "secondTextColor", "firstTextColor", "colrpickerbg"
 	};
 	/**
-	 * Color entries are packed ARGB ints, so negative values are normal. Color.BLACK is -16777216.
+	 * Color entries are packed ARGB ints, the same defaults the engine reads them with.
 	 */
 	public static int IntegerDefaultValues[] = {
-		8, 8, 0, 255, 255, 255, 255, 255, 255, 30, 57, 30, 30, 57, 50, 30, 50, 30, 60, 57, 50, 57, 50, 65, 80, 57, 35, -65335, -16711923, -16711923, -16711923, -1, -16711923, -1536, Color.BLACK
+		8, 8, 0, 255, 255, 255, 255, 255, 255, 30, 57, 30, 30, 57, 50, 30, 50, 30, 60, 57, 50, 57, 50, 65, 80, 57, 35, StarFieldsShow.MAGENTA, StarFieldsShow.COLOR_TX_DEFAULT, StarFieldsShow.COLOR_TX_DEFAULT, StarFieldsShow.COLOR_TX_DEFAULT, StarFieldsShow.WHITE, StarFieldsShow.COLOR_TX_DEFAULT, StarFieldsShow.YELLOW, Color.BLACK
 	};
 	
 	/**
@@ -132,7 +132,7 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 				int width = dipay.getWidth();
 				int height = dipay.getHeight();
 
-				customSharedPreference = getSharedPreferences("StarFieldsSettings", 0);
+				customSharedPreference = getSharedPreferences("StarFieldsSettings", MODE_PRIVATE);
 				editor = customSharedPreference.edit();
 
 				editor.putInt("DisplayWidth", width);
@@ -415,7 +415,7 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 				// height/96 is integer division, e.g. 800/96 = 8.
 				float textScale = width/(float)defaultwith;
 				double oneY = height/96;
-				customSharedPreference = getSharedPreferences("StarFieldsSettings", 0);
+				customSharedPreference = getSharedPreferences("StarFieldsSettings", MODE_PRIVATE);
 				editor = customSharedPreference.edit();
 
 				// Resets every known key first, so the theme only lists what differs from the
@@ -473,7 +473,7 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 				// display side, so the theme scales the same way in portrait and landscape.
 				getDisplayParameters();
 
-				customSharedPreference = getSharedPreferences("StarFieldsSettings", 0);
+				customSharedPreference = getSharedPreferences("StarFieldsSettings", MODE_PRIVATE);
 				editor = customSharedPreference.edit();
 
 				toDefaultSettings();
@@ -525,7 +525,7 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 			{
 				getDisplayParameters();
 
-				customSharedPreference = getSharedPreferences("StarFieldsSettings", 0);
+				customSharedPreference = getSharedPreferences("StarFieldsSettings", MODE_PRIVATE);
 				editor = customSharedPreference.edit();
 
 				toDefaultSettings();
@@ -545,7 +545,7 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 				// (int)(80*textScale/oneY+3) adds 3 before truncating. With textScale 2 and oneY 8
 				// it gives (int)(23) = 23.
 				int StarWarsValuesInteger[] = {
-					Color.BLACK, Color.BLACK, Color.BLACK, green, (int)(80*textScale/oneY+3), (int)(80*textScale), (int)(31*textScale), 81, 80, 55, 30, (int)(31*textScale), 5, 0, 0, Color.BLACK, Color.BLACK, 200, (int)(80*textScale/oneY+3)+(int)(30*textScale/oneY), 66, (int)(25*textScale), 64, Color.BLACK, 68, 0xFFFF0000, 240, 225, 225, 236, (int)(31*textScale)
+					Color.BLACK, Color.BLACK, Color.BLACK, green, (int)(80*textScale/oneY+3), (int)(80*textScale), (int)(31*textScale), 81, 80, 55, 30, (int)(31*textScale), 5, 0, 0, Color.BLACK, Color.BLACK, 200, (int)(80*textScale/oneY+3)+(int)(30*textScale/oneY), 66, (int)(25*textScale), 64, Color.BLACK, 68, red, 240, 225, 225, 236, (int)(31*textScale)
 				};
 				String StarWarsKeysForInteger[] = {
 					"firstTextColor", "colrpickerbg", "secondTextColor", "ShFirstTextColor", "clockYPos", "clockSize", "textTwoSize", "textTwoYPos", "textTwoXPos", "textOneYPos", "textOneXPos", "seekBarPreference", "shtxoneRadius", "shtxoneXpos", "shtxoneYpos", "dateColor", "thirdTextColor", "clockAlpha", "dateYPos", "dateXPos", "dateSize", "clockXPos", "thirdTextColor", "dayYPos", "dayColor", "dateAlpha", "textOneAlpha", "textTwoAlpha", "dayAlpha", "daySize"
@@ -606,7 +606,7 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 			// The stored value is the file path. Without one it is null, which removes the key
 			// and leaves the engine its bundled image.
 			Uri selectedImage = intent.getData();
-			customSharedPreference = getSharedPreferences("StarFieldsSettings", 0);
+			customSharedPreference = getSharedPreferences("StarFieldsSettings", MODE_PRIVATE);
 			editor = customSharedPreference.edit();
 			editor.putString("image_custom", getRealPathFromURI(selectedImage));
 			editor.commit();
@@ -648,7 +648,7 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 
 	public void uColor()
 	{
-		customSharedPreference = getSharedPreferences("StarFieldsSettings", 0);
+		customSharedPreference = getSharedPreferences("StarFieldsSettings", MODE_PRIVATE);
 		editor = customSharedPreference.edit();
 		// Falls back to 0xFFFF2800 when the key was never stored. The true flag is passed straight
 		// to the picker dialog.
@@ -660,7 +660,7 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 	@Override
 	public void colorChanged(int color)
 	{
-		customSharedPreference = getSharedPreferences("StarFieldsSettings", 0);
+		customSharedPreference = getSharedPreferences("StarFieldsSettings", MODE_PRIVATE);
 		editor = customSharedPreference.edit();
 		editor.putInt(key, color);
 		editor.commit();
@@ -673,7 +673,7 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 	 */
 	public void saveProfile()
 	{
-		customSharedPreference = getSharedPreferences("StarFieldsSettings", 0);
+		customSharedPreference = getSharedPreferences("StarFieldsSettings", MODE_PRIVATE);
 		editor = customSharedPreference.edit();
 		onCreateDialogView();
 		Handler h = new Handler();
@@ -724,7 +724,7 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 	 */
 	public void loadProfile()
 	{
-		customSharedPreference = getSharedPreferences("StarFieldsSettings", 0);
+		customSharedPreference = getSharedPreferences("StarFieldsSettings", MODE_PRIVATE);
 		editor = customSharedPreference.edit();
 		onCreateDialogView();
 		Handler h = new Handler();
@@ -794,7 +794,7 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 	 */
 	public void toDefaultSettings()
 	{
-		customSharedPreference = getSharedPreferences("StarFieldsSettings", 0);
+		customSharedPreference = getSharedPreferences("StarFieldsSettings", MODE_PRIVATE);
 		editor = customSharedPreference.edit();
 		onCreateDialogView();
 		
