@@ -194,9 +194,9 @@ public class StarFieldsShow extends WallpaperService {
 
 						
 						if (imageQuality.equals(imageQualityTwo)) {
-							if (getImQCoutn < 1) {
+							if (getImQCount < 1) {
 								getBackground();
-								getImQCoutn++;
+								getImQCount++;
 							}	
 						} else {
 							getBackground();
@@ -237,7 +237,7 @@ public class StarFieldsShow extends WallpaperService {
 				imageQuality = NOTHING;
 				getBgCount = 0;
 				getBgCountType = 0;
-				getImQCoutn = 0;
+				getImQCount = 0;
 			}
 			
 		
@@ -302,7 +302,7 @@ public class StarFieldsShow extends WallpaperService {
 				pieces = TIMER.split(TWO_DOTE);
 				setHour = Integer.parseInt(pieces[0]);
 				setMinute = Integer.parseInt(pieces[1]);
-				settime = (long) (((setHour * sixty * sixty * thousland) + (setMinute * sixty * thousland)));			
+				settime = (long) (((setHour * sixty * sixty * thousand) + (setMinute * sixty * thousand)));			
 			}			
 			// The current value is the default, so a missing key keeps the previous end text.
 			TIMER_END_TEXT = prefs.getString(timertext, TIMER_END_TEXT);
@@ -524,7 +524,7 @@ public class StarFieldsShow extends WallpaperService {
 			clearSprites();
 			screen_width = width;
 			screen_height = height;
-			displaydWith = (int) (width * 1.1);
+			displayWidth = (int) (width * 1.1);
 			displayHeight = (int) (height * 1.1);									
 			getBackground();									
 			drawFrame();			
@@ -618,7 +618,7 @@ public class StarFieldsShow extends WallpaperService {
 		void drawScreen(Canvas c) {
 			c.save();
 			// Fills the 110% area black, then paints the whole canvas with COLORPICKER.
-			clear.set(0, 0, displaydWith, displayHeight);
+			clear.set(0, 0, displayWidth, displayHeight);
 			c.drawRect(clear, black);
 			p.setColor(COLORPICKER);
 		    c.drawRect(0,0, c.getWidth(), c.getHeight(), p );
@@ -634,7 +634,7 @@ public class StarFieldsShow extends WallpaperService {
 		
 			// One percent of the canvas in whole pixels. For example, a 720 px width gives 7, so
 			// an X position of 57 lands at 399 before centering, and 100% reaches only 700.
-			partOfWith = c.getWidth()/hundred;
+			partOfWidth = c.getWidth()/hundred;
 			partOfHeight = c.getHeight()/hundred;
 			p.setTypeface(fonts);
 			p.setColor(TX_ONE_COLOR);
@@ -647,7 +647,7 @@ public class StarFieldsShow extends WallpaperService {
 			float w = p.measureText(STAR_MAX, 0, STAR_MAX.length());
 			// Subtracting half the measured width centres each text on its percentage point.
 			int offsetOfText = (int) w/2;
-			int x = (partOfWith * TEXT_ONE_X_POS) - offsetOfText;
+			int x = (partOfWidth * TEXT_ONE_X_POS) - offsetOfText;
 			int y = (partOfHeight * TEXT_ONE_Y_POS);			
 			// Moves every text by the scroll offset; restore at the end undoes it.
 			c.translate( dxClock, dyClock);
@@ -661,7 +661,7 @@ public class StarFieldsShow extends WallpaperService {
 			p.setTextSize(TEXT_TWO_SIZE);
 			float m = p.measureText(STAR_MIN, 0, STAR_MIN.length());
 			int offsetOfTime = (int) m/2;
-			int xt = (partOfWith * TEXT_TWO_X_POS) - offsetOfTime;
+			int xt = (partOfWidth * TEXT_TWO_X_POS) - offsetOfTime;
 			int yt = (partOfHeight * TEXT_TWO_Y_POS);
 			c.drawText(STAR_MIN, xt, yt, p);
 			
@@ -673,7 +673,7 @@ public class StarFieldsShow extends WallpaperService {
 				int h = calendar.get(Calendar.HOUR_OF_DAY);
 				int min = calendar.get(Calendar.MINUTE);
 				int sec = calendar.get(Calendar.SECOND);
-				Long currenttime = (long) (((h * sixty * sixty * thousland) + (min * sixty * thousland) + (sec * thousland)));
+				Long currenttime = (long) (((h * sixty * sixty * thousand) + (min * sixty * thousand) + (sec * thousand)));
 				// Time left until the target, wrapping past midnight
 				Long left = 0L;			
 				if(settime > currenttime) {
@@ -718,7 +718,7 @@ public class StarFieldsShow extends WallpaperService {
 					p.setTextSize(TIMER_SIZE);		
 					float tl = p.measureText(timerUse, 0, timerUse.length());
 					int offsetoftimer = (int) tl/2;
-					int xtft = (partOfWith * TIMER_X_POS) - offsetoftimer;
+					int xtft = (partOfWidth * TIMER_X_POS) - offsetoftimer;
 					int ytft = (partOfHeight * TIMER_Y_POS);
 					c.drawText(timerUse, xtft, ytft, p);
 				} else {
@@ -730,7 +730,7 @@ public class StarFieldsShow extends WallpaperService {
 					p.setTextSize(TIMER_SIZE);		
 					float tl = p.measureText(timerUse, 0, timerUse.length());
 					int offsetoftimer = (int) tl/2;
-					int xtft = (partOfWith * TIMER_X_POS) - offsetoftimer;
+					int xtft = (partOfWidth * TIMER_X_POS) - offsetoftimer;
 					int ytft = (partOfHeight * TIMER_Y_POS);
 					c.drawText(timerUse, xtft, ytft, p);				
 				}			
@@ -757,7 +757,7 @@ public class StarFieldsShow extends WallpaperService {
     			p.setTextSize(TEXT_CLOCK_SIZE);
     			float t = p.measureText(timeFormated, 0, timeFormated.length());
     			int offset = (int) t/2;
-    			int xtf = (partOfWith * CLOCK_X_POS) - offset;
+    			int xtf = (partOfWidth * CLOCK_X_POS) - offset;
     			int ytf = (partOfHeight * CLOCK_Y_POS);
     			c.drawText(timeFormated, xtf, ytf, p);   			
     		}
@@ -788,7 +788,7 @@ public class StarFieldsShow extends WallpaperService {
     			p.setTextSize(DATE_SIZE);
     			float d = p.measureText(dateFormated, 0, dateFormated.length());
     			int offsetOfDate = (int) d/2;
-    			int xd = (partOfWith * DATE_X_POS) - offsetOfDate;
+    			int xd = (partOfWidth * DATE_X_POS) - offsetOfDate;
     			int yd = (partOfHeight * DATE_Y_POS);
     			c.drawText(dateFormated, xd, yd, p);   			
     		}
@@ -804,7 +804,7 @@ public class StarFieldsShow extends WallpaperService {
     			p.setTextSize(DAY_SIZE);
     			float dl = p.measureText(currentDay, 0, currentDay.length());
     			int offsetofday = (int) dl/2;
-    			int xtd = (partOfWith * DAY_X_POS) - offsetofday;
+    			int xtd = (partOfWidth * DAY_X_POS) - offsetofday;
     			int ytd = (partOfHeight * DAY_Y_POS);
     			c.drawText(currentDay, xtd, ytd, p);   			 			
     		}
@@ -838,9 +838,9 @@ public class StarFieldsShow extends WallpaperService {
 	 */
 	void getBackground() {
 
-		if (displayHeight == 0 || displaydWith == 0) {
+		if (displayHeight == 0 || displayWidth == 0) {
 			 displayHeight = 480;
-			 displaydWith = 800;
+			 displayWidth = 800;
 		}																
 		
 		// imageBg is a filesystem path, so a missing path sends control to the bundled-image
@@ -859,13 +859,13 @@ public class StarFieldsShow extends WallpaperService {
 		   // target gives 4000/1584 = 2, so normal = 4, high = 2, and HD = 4000/3168 = 1. A
 		   // quotient of 0 acts as 1, and the decoder rounds other values down to a power of two.
 		   if (imageQuality.equals(normal)) {
-			   scale = (int) (Math.ceil(o.outWidth / (displaydWith * 2)) * 2);						
+			   scale = (int) (Math.ceil(o.outWidth / (displayWidth * 2)) * 2);						
 		   } else if (imageQuality.equals(high)) {
-			   scale = (int) Math.ceil(o.outWidth / (displaydWith * 2));
+			   scale = (int) Math.ceil(o.outWidth / (displayWidth * 2));
 		   } else if (imageQuality.equals(HD)){
-			   scale = (int) Math.ceil(o.outWidth / (displaydWith * 4));
+			   scale = (int) Math.ceil(o.outWidth / (displayWidth * 4));
 		   } else {
-			   scale = (int) (Math.ceil(o.outWidth / (displaydWith * 2)) * 2);
+			   scale = (int) (Math.ceil(o.outWidth / (displayWidth * 2)) * 2);
 		   }
 		   o.inJustDecodeBounds = false;
 		   outOfMemory = false;
@@ -887,16 +887,16 @@ public class StarFieldsShow extends WallpaperService {
 		    // CROP and FIT go through ScalingUtilities, and RESIZE stretches with filtering. Any
 		    // other value is treated as CROP.
 		    if (scalingImageType.equals(CROP)) { 
-		    	bg = ScalingUtilities.createScaledBitmap(bg, displaydWith,
+		    	bg = ScalingUtilities.createScaledBitmap(bg, displayWidth,
 		 			   displayHeight, ScalingUtilities.ScalingLogic.CROP);
 		    } else if (scalingImageType.equals(FIT)) {
-		    	bg = ScalingUtilities.createScaledBitmap(bg, displaydWith,
+		    	bg = ScalingUtilities.createScaledBitmap(bg, displayWidth,
 		 			   displayHeight, ScalingUtilities.ScalingLogic.FIT);
 		    } else if (scalingImageType.equals(RESIZE)) {
-			    bg = Bitmap.createScaledBitmap(bg, displaydWith,
+			    bg = Bitmap.createScaledBitmap(bg, displayWidth,
 						displayHeight, true);
 		    } else {
-		    	bg = ScalingUtilities.createScaledBitmap(bg, displaydWith,
+		    	bg = ScalingUtilities.createScaledBitmap(bg, displayWidth,
 		 			   displayHeight, ScalingUtilities.ScalingLogic.CROP);
 		    }
 		  } else {
@@ -904,7 +904,7 @@ public class StarFieldsShow extends WallpaperService {
 			  if (cycleNumber < 3) {
 			   bg = BitmapFactory.decodeResource(getResources(),
 					   R.drawable.bgimage);
-			   bg = Bitmap.createScaledBitmap(bg, displaydWith,
+			   bg = Bitmap.createScaledBitmap(bg, displayWidth,
 						displayHeight, true);
 			   // cycleNumber is incremented only after the retried call returns, so attempts at
 			   // counts 0, 1 and 2 each schedule another. From 3 on, the fallback loads without
@@ -920,7 +920,7 @@ public class StarFieldsShow extends WallpaperService {
 			  } else {
 				  bg = BitmapFactory.decodeResource(getResources(),
 						  R.drawable.bgimage);
-				  bg = Bitmap.createScaledBitmap(bg, displaydWith,
+				  bg = Bitmap.createScaledBitmap(bg, displayWidth,
 							displayHeight, true);
 			  }			  
 		  }	
@@ -995,7 +995,7 @@ public class StarFieldsShow extends WallpaperService {
 	 private Bitmap b;
 	 /**
 	  * Spawns a sprite at the last touch point. The sprite sheet is decoded once and scaled to
-	  * cells of animWith/4. For example, animWith 720 gives 180 px cells and a 900x1260 sheet of 5
+	  * cells of animWidth/4. For example, animWidth 720 gives 180 px cells and a 900x1260 sheet of 5
 	  * columns by 7 rows, 35 frames.
 	  */
 	 public void doTouch(MotionEvent event) {
@@ -1006,7 +1006,7 @@ public class StarFieldsShow extends WallpaperService {
 			if (b == null) {
 				try (InputStream magic = res.openRawResource(R.drawable.magic)) {
 					b = BitmapFactory.decodeStream(magic);
-					b = Bitmap.createScaledBitmap(b, (animWith/4)*coloms, (animWith/4)*rows, true);
+					b = Bitmap.createScaledBitmap(b, (animWidth/4)*columns, (animWidth/4)*rows, true);
 					} catch (OutOfMemoryError e) {
 						Toast.makeText(getBaseContext(), "To much magic :-)", Toast.LENGTH_SHORT).show();
 						clearSprites();
@@ -1017,7 +1017,7 @@ public class StarFieldsShow extends WallpaperService {
 			}
 
 			
-			a.Initialize(b, animWith/4, animWith/4, twentyFour, rows*coloms, coloms, rows, true);
+			a.Initialize(b, animWidth/4, animWidth/4, twentyFour, rows*columns, columns, rows, true);
 
 			a.setXPos((int) mTouchX);
 			a.setYPos((int) mTouchY);
@@ -1087,9 +1087,9 @@ public class StarFieldsShow extends WallpaperService {
 		float dyClock = 0;
 		int getBgCount = 0;
 		int getBgCountTwo = 0;
-		int getImQCoutn = 0;
+		int getImQCount = 0;
 		/**
-		 * Last seen quality; together with getImQCoutn it decides whether a quality change forces
+		 * Last seen quality; together with getImQCount it decides whether a quality change forces
 		 * a decode.
 		 */
 		String imageQualityTwo;		
@@ -1109,7 +1109,7 @@ public class StarFieldsShow extends WallpaperService {
 		/**
 		 * Replaced on every frame by one hundredth of the canvas size.
 		 */
-		int partOfWith = 240;
+		int partOfWidth = 240;
 		int partOfHeight = 320;
 		private float mTouchX = -1;
 		private float mTouchY = -1;
@@ -1155,12 +1155,12 @@ public class StarFieldsShow extends WallpaperService {
 		
 		private Rect mRectFrame;
 		int iFrames = 0;
-		int coloms = 5;
+		int columns = 5;
 		int rows = 7;
 		String SAVE_ONE = NOTHING;
 		
 		/* Magic */
-		int animWith = 0;
+		int animWidth = 0;
 		
 		
 		/**
@@ -1169,17 +1169,17 @@ public class StarFieldsShow extends WallpaperService {
 		 */
 		
 		void initFrameParams() {
-			// animWith becomes the smaller of the display's width and height. It is set only while
+			// animWidth becomes the smaller of the display's width and height. It is set only while
 			// still 0, so later rotations keep the first value.
 			DisplayMetrics metrics = new DisplayMetrics();
 			Display display = ((WindowManager) getSystemService(WINDOW_SERVICE))
 					.getDefaultDisplay();
 			display.getMetrics(metrics);
-			if (animWith == 0) {
+			if (animWidth == 0) {
 				if (metrics.widthPixels < metrics.heightPixels) {
-					animWith = metrics.widthPixels;
+					animWidth = metrics.widthPixels;
 				} else {
-					animWith = metrics.heightPixels;
+					animWidth = metrics.heightPixels;
 				}
 			}
 
@@ -1192,7 +1192,7 @@ public class StarFieldsShow extends WallpaperService {
 		static final int hundred = 100;
 		static final int sixty = 60;
 		static final int thirty = 30;
-		static final int thousland = 1000;
+		static final int thousand = 1000;
 		static final int twentyFour = 24;
 		static final int SPEED_MAX = 5;
 		static final String WAIT = "Please wait...";
@@ -1464,7 +1464,7 @@ public class StarFieldsShow extends WallpaperService {
 		     * Size the background is decoded and scaled to. onSurfaceChanged sets it to 110% of
 		     * the surface.
 		     */
-		    static int displaydWith = 240;
+		    static int displayWidth = 240;
 		    static int displayHeight = 320;	  
 		    /**
 		     * Two-digit parts of the remaining countdown, filled in by drawScreen.

@@ -46,7 +46,7 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 	static final String profilFour = "four";
 
 	// ua.jaltalix.livewalpaper.customwp.StarFieldsShow static settings
-	public static boolean StringValuesForBolean[] = {
+	public static boolean StringValuesForBoolean[] = {
 		StarFieldsShow.USE_BGIMAGE, StarFieldsShow.USE_SHADOW_ONE, StarFieldsShow.TX_ONE_B, StarFieldsShow.TX_TWO_B, StarFieldsShow.CLOCK_B, StarFieldsShow.DAY_B, StarFieldsShow.DATE_B, StarFieldsShow.TIMER_B, StarFieldsShow.USE_SEC, StarFieldsShow.USE_DATE, StarFieldsShow.USE_DAY, StarFieldsShow.USE_TIMER, StarFieldsShow.USE_CLOCK, StarFieldsShow.MOVE_BG
 	};
 	/**
@@ -58,7 +58,7 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 	public static String KeysForBoolean[] = {
 		"useBgImage", "useShTextOne", "useBoldText", "useBoldTextTwo", "useBoldClock", "useBoldDay", "useBoldDate", "useBoldTimer", "useSeconds", "useDate", "useDay", "useTimer", "useClock", "moveBG"
 	};	
-	public static boolean BoleansDefaultValues[] = {
+	public static boolean BooleansDefaultValues[] = {
 		false, true, false, false, true, false, false, false, true, false, false, false, true, false
 	};
 	/**
@@ -90,7 +90,7 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 	/**
 	 * Base width for textScale: e.g. a width of 400 gives 400/240 = 1.67.
 	 */
-	int defaultwith = 240; // base screen width for text scaling
+	int defaultWidth = 240; // base screen width for text scaling
 
 	int yellow = 0xFFFFF800;
 	int green = 0xFF2BFF00;
@@ -128,9 +128,9 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 				onCreateDialogView();
 				showWaitDialog();
 				// remember the display size
-				Display dipay = getWindowManager().getDefaultDisplay();
-				int width = dipay.getWidth();
-				int height = dipay.getHeight();
+				Display display = getWindowManager().getDefaultDisplay();
+				int width = display.getWidth();
+				int height = display.getHeight();
 
 				customSharedPreference = getSharedPreferences("StarFieldsSettings", MODE_PRIVATE);
 				editor = customSharedPreference.edit();
@@ -409,11 +409,11 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 			public boolean onPreferenceClick(Preference preference)
 			{
 				// text scale from the display size
-				Display dipay = getWindowManager().getDefaultDisplay();
-				int width = dipay.getWidth();
-				int height = dipay.getHeight();
+				Display display = getWindowManager().getDefaultDisplay();
+				int width = display.getWidth();
+				int height = display.getHeight();
 				// height/96 is integer division, e.g. 800/96 = 8.
-				float textScale = width/(float)defaultwith;
+				float textScale = width/(float)defaultWidth;
 				double oneY = height/96;
 				customSharedPreference = getSharedPreferences("StarFieldsSettings", MODE_PRIVATE);
 				editor = customSharedPreference.edit();
@@ -423,7 +423,7 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 				// the new editor and commit after the defaults are saved.
 				toDefaultSettings();
 
-				boolean StarWarsValuesForBolean[] = {
+				boolean StarWarsValuesForBoolean[] = {
 					true, false, false
 				};
 				String StarWarsKeysForBoolean[] = {
@@ -446,9 +446,9 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 
 				// Each loop is sized by the value array and indexes the key array at the same
 				// position, so both arrays must have equal length and matching order.
-				for (int i = 0; i < StarWarsValuesForBolean.length; i++)
+				for (int i = 0; i < StarWarsValuesForBoolean.length; i++)
 				{
-					editor.putBoolean(StarWarsKeysForBoolean[i], StarWarsValuesForBolean[i]);
+					editor.putBoolean(StarWarsKeysForBoolean[i], StarWarsValuesForBoolean[i]);
 				}
 				for (int i = 0; i < StarWarsValuesStrings.length; i++)
 				{
@@ -478,7 +478,7 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 
 				toDefaultSettings();
 
-				boolean StarWarsValuesForBolean[] = {
+				boolean StarWarsValuesForBoolean[] = {
 					false, false, false, true, true, true, false, true, true
 				};
 				String StarWarsKeysForBoolean[] = {
@@ -499,9 +499,9 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 					"firstTextColor", "colrpickerbg", "secondTextColor", "ShFirstTextColor", "clockYPos", "clockSize", "textTwoSize", "textTwoYPos", "textTwoXPos", "textOneYPos", "textOneXPos", "seekBarPreference", "shtxoneRadius", "shtxoneXpos", "shtxoneYpos", "dateColor", "thirdTextColor", "clockAlpha", "dateYPos", "dateXPos", "dateSize", "clockXPos", "thirdTextColor"
 				};
 
-				for (int i = 0; i < StarWarsValuesForBolean.length; i++)
+				for (int i = 0; i < StarWarsValuesForBoolean.length; i++)
 				{
-					editor.putBoolean(StarWarsKeysForBoolean[i], StarWarsValuesForBolean[i]);
+					editor.putBoolean(StarWarsKeysForBoolean[i], StarWarsValuesForBoolean[i]);
 				}
 				for (int i = 0; i < StarWarsValuesStrings.length; i++)
 				{
@@ -530,7 +530,7 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 
 				toDefaultSettings();
 
-				boolean StarWarsValuesForBolean[] = {
+				boolean StarWarsValuesForBoolean[] = {
 					false, false, false, true, true, true, true, true, true, true, true
 				};
 				String StarWarsKeysForBoolean[] = {
@@ -551,9 +551,9 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 					"firstTextColor", "colrpickerbg", "secondTextColor", "ShFirstTextColor", "clockYPos", "clockSize", "textTwoSize", "textTwoYPos", "textTwoXPos", "textOneYPos", "textOneXPos", "seekBarPreference", "shtxoneRadius", "shtxoneXpos", "shtxoneYpos", "dateColor", "thirdTextColor", "clockAlpha", "dateYPos", "dateXPos", "dateSize", "clockXPos", "thirdTextColor", "dayYPos", "dayColor", "dateAlpha", "textOneAlpha", "textTwoAlpha", "dayAlpha", "daySize"
 				};
 
-				for (int i = 0; i < StarWarsValuesForBolean.length; i++)
+				for (int i = 0; i < StarWarsValuesForBoolean.length; i++)
 				{
-					editor.putBoolean(StarWarsKeysForBoolean[i], StarWarsValuesForBolean[i]);
+					editor.putBoolean(StarWarsKeysForBoolean[i], StarWarsValuesForBoolean[i]);
 				}
 				for (int i = 0; i < StarWarsValuesStrings.length; i++)
 				{
@@ -681,12 +681,12 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 		{
 			public void run()
 			{
-				for (int i = 0; i < StringValuesForBolean.length; i++)
+				for (int i = 0; i < StringValuesForBoolean.length; i++)
 				{
-					StringValuesForBolean[i] = customSharedPreference.getBoolean(KeysForBoolean[i], BoleansDefaultValues[i]);
+					StringValuesForBoolean[i] = customSharedPreference.getBoolean(KeysForBoolean[i], BooleansDefaultValues[i]);
 					// Reads the unsuffixed key and writes the suffixed one. loadProfile does the
 					// reverse.
-					editor.putBoolean(KeysForBoolean[i] + profilName, StringValuesForBolean[i]);
+					editor.putBoolean(KeysForBoolean[i] + profilName, StringValuesForBoolean[i]);
 				}
 				for (int i = 0; i < StringValuesStrings.length; i++)
 				{
@@ -732,10 +732,10 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 		{
 			public void run()
 			{
-				for (int i = 0; i < StringValuesForBolean.length; i++)
+				for (int i = 0; i < StringValuesForBoolean.length; i++)
 				{
-					StringValuesForBolean[i] = customSharedPreference.getBoolean(KeysForBoolean[i] + profilName, BoleansDefaultValues[i]);
-					editor.putBoolean(KeysForBoolean[i], StringValuesForBolean[i]);
+					StringValuesForBoolean[i] = customSharedPreference.getBoolean(KeysForBoolean[i] + profilName, BooleansDefaultValues[i]);
+					editor.putBoolean(KeysForBoolean[i], StringValuesForBoolean[i]);
 				}
 				for (int i = 0; i < StringValuesStrings.length; i++)
 				{
@@ -798,9 +798,9 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 		editor = customSharedPreference.edit();
 		onCreateDialogView();
 		
-		for (int i = 0; i < StringValuesForBolean.length; i++)
+		for (int i = 0; i < StringValuesForBoolean.length; i++)
 		{
-			editor.putBoolean(KeysForBoolean[i], BoleansDefaultValues[i]);
+			editor.putBoolean(KeysForBoolean[i], BooleansDefaultValues[i]);
 		}
 		for (int i = 0; i < StringValuesStrings.length; i++)
 		{
@@ -835,13 +835,13 @@ public class StarSettings extends PreferenceActivity implements SharedPreference
 	 */
 	void getDisplayParameters(){
 		// text scale from the shorter display side
-		Display dipay = getWindowManager().getDefaultDisplay();
-		if (dipay.getWidth() < dipay.getHeight()){
-			width = dipay.getWidth();
+		Display display = getWindowManager().getDefaultDisplay();
+		if (display.getWidth() < display.getHeight()){
+			width = display.getWidth();
 		}else{
-			width = dipay.getHeight();
+			width = display.getHeight();
 		}		
-		textScale = width/(float)defaultwith;
-		oneY = dipay.getHeight()/96;
+		textScale = width/(float)defaultWidth;
+		oneY = display.getHeight()/96;
 	}
 }
