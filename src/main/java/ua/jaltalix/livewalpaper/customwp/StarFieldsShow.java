@@ -746,20 +746,20 @@ public class StarFieldsShow extends WallpaperService {
     			currentHour = hours.format(new Date());
     			if (USE_SEC == true) {   				
     				currentSecond = seconds.format(new Date());
-    				timeFormated = currentHour + TWO_DOTE + currentMinute + TWO_DOTE + currentSecond;
+    				timeFormatted = currentHour + TWO_DOTE + currentMinute + TWO_DOTE + currentSecond;
     			} else {
-    				timeFormated = currentHour + TWO_DOTE + currentMinute;
+    				timeFormatted = currentHour + TWO_DOTE + currentMinute;
     			}
     			p.setColor(TX_THREE_COLOR);
     			p.setFakeBoldText(CLOCK_B);
     			p.setShadowLayer(TX_ONE_SH_R, TX_ONE_SH_X, TX_ONE_SH_Y, TX_ONE_SH_COL);
     			p.setAlpha(CLOCK_A);
     			p.setTextSize(TEXT_CLOCK_SIZE);
-    			float t = p.measureText(timeFormated, 0, timeFormated.length());
+    			float t = p.measureText(timeFormatted, 0, timeFormatted.length());
     			int offset = (int) t/2;
     			int xtf = (partOfWidth * CLOCK_X_POS) - offset;
     			int ytf = (partOfHeight * CLOCK_Y_POS);
-    			c.drawText(timeFormated, xtf, ytf, p);   			
+    			c.drawText(timeFormatted, xtf, ytf, p);   			
     		}
     		
     		
@@ -773,24 +773,24 @@ public class StarFieldsShow extends WallpaperService {
     			currentYear = year.format(new Date());
     			currentMonthLong = monthlong.format(new Date());
     			if (DATE_FORMAT.equals(DATE_FORMAT_DF)) {
-    				dateFormated = currentDate + DROP + currentMonth + DROP + currentYear;
+    				dateFormatted = currentDate + DROP + currentMonth + DROP + currentYear;
     			} else if(DATE_FORMAT.equals(YMD)) {
-    				dateFormated = currentYear + DROP + currentMonth + DROP + currentDate;
+    				dateFormatted = currentYear + DROP + currentMonth + DROP + currentDate;
     			} else if(DATE_FORMAT.equals(DMONTHY)) {
-    				dateFormated = currentDate + DROP + currentMonthLong + DROP + currentYear;
+    				dateFormatted = currentDate + DROP + currentMonthLong + DROP + currentYear;
     			} else{
-    				dateFormated = currentDate + DROP + currentMonth + DROP + currentYear;
+    				dateFormatted = currentDate + DROP + currentMonth + DROP + currentYear;
     			}    			
     			p.setColor(DATE_COLOR);
     			p.setFakeBoldText(DATE_B);
     			p.setShadowLayer(TX_ONE_SH_R, TX_ONE_SH_X, TX_ONE_SH_Y, TX_ONE_SH_COL);
     			p.setAlpha(DATE_A);
     			p.setTextSize(DATE_SIZE);
-    			float d = p.measureText(dateFormated, 0, dateFormated.length());
+    			float d = p.measureText(dateFormatted, 0, dateFormatted.length());
     			int offsetOfDate = (int) d/2;
     			int xd = (partOfWidth * DATE_X_POS) - offsetOfDate;
     			int yd = (partOfHeight * DATE_Y_POS);
-    			c.drawText(dateFormated, xd, yd, p);   			
+    			c.drawText(dateFormatted, xd, yd, p);   			
     		}
     		   	
     		
@@ -1458,8 +1458,8 @@ public class StarFieldsShow extends WallpaperService {
 		     * Strings built during each frame by drawScreen.
 		     */
 		    static String timerUse = NOTHING;			
-		    static String timeFormated = NOTHING;
-		    static String dateFormated = NOTHING; 
+		    static String timeFormatted = NOTHING;
+		    static String dateFormatted = NOTHING; 
 		    /**
 		     * Size the background is decoded and scaled to. onSurfaceChanged sets it to 110% of
 		     * the surface.
